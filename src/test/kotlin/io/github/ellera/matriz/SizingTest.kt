@@ -29,6 +29,8 @@ class SizingTest {
             listOf(Sizing.Rows(1, 2f), Sizing.Rows(1, Aspect.CellsRatio(2f))),
             Size(30f, 100f), Spacing.Zero, 1, 1, Size(30f, 15f)
         )
+        // A canvas with no height leaves cells with no width, and none fits.
+        assertSizing(listOf(Sizing.Rows(2, 1.5f)), Size(100f, 0f), Spacing.Zero, 2, 0, Size(0f, 0f))
     }
 
     @Test
@@ -42,6 +44,7 @@ class SizingTest {
             listOf(Sizing.Columns(1, 0.5f), Sizing.Columns(1, Aspect.CellsRatio(0.5f))),
             Size(100f, 30f), Spacing.Zero, 1, 1, Size(15f, 30f)
         )
+        assertSizing(listOf(Sizing.Columns(2, 0.5f)), Size(0f, 100f), Spacing.Zero, 0, 2, Size(0f, 0f))
     }
 
     @Test

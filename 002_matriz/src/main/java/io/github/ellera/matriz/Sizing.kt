@@ -35,7 +35,7 @@ sealed class Sizing {
             )
             // Adding one spacing to both sides counts n cells with n-1 gaps. For example, width
             // 100, cell 30 and spacing 5 give 105/35 = 3 columns.
-            val columns = ((canvasSize.width + spacing.horizontal) / (width + spacing.horizontal)).toInt()
+            val columns = if (width > 0f) ((canvasSize.width + spacing.horizontal) / (width + spacing.horizontal)).toInt() else 0
             // Height comes from the final width, so a capped width shrinks the height too.
             val cellSize = Size(width, width / cellsAspectRatio)
             return CanvasData(
@@ -57,7 +57,7 @@ sealed class Sizing {
             )
             // n cells fit while n*w + (n-1)*s <= W, so n = floor((W+s)/(w+s)). For example,
             // (100+5)/(20+5) gives 4.2, which becomes 4.
-            val columns = ((canvasSize.width + spacing.horizontal) / (width + spacing.horizontal)).toInt()
+            val columns = if (width > 0f) ((canvasSize.width + spacing.horizontal) / (width + spacing.horizontal)).toInt() else 0
             return SizingResult(
                 rows = this.rows, columns, Size(width, width / cellsAspectRatio)
             )
@@ -90,7 +90,7 @@ sealed class Sizing {
                 actualWidth
             )
             // Same count as for columns: 100 high, cell 30 and spacing 5 give 3 rows.
-            val rows = ((canvasSize.height + spacing.vertical) / (height + spacing.vertical)).toInt()
+            val rows = if (height > 0f) ((canvasSize.height + spacing.vertical) / (height + spacing.vertical)).toInt() else 0
             val cellSize = Size(height * cellsAspectRatio, height)
             return CanvasData(
                 rows = rows,
@@ -106,7 +106,7 @@ sealed class Sizing {
             // keep the ratio.
             val height = min(canvasSize.height, width / cellsAspectRatio)
             // This is the same rule as for columns: the floor of (H+s)/(h+s).
-            val rows = ((canvasSize.height + spacing.vertical) / (height + spacing.vertical)).toInt()
+            val rows = if (height > 0f) ((canvasSize.height + spacing.vertical) / (height + spacing.vertical)).toInt() else 0
             return SizingResult(
                 rows, columns = this.columns, Size(height * cellsAspectRatio, height)
             )
