@@ -27,11 +27,11 @@ sealed class Sizing {
         override fun calculateCanvasData(canvasSize: Size, spacing: Spacing ): CanvasData {
             // Height per row once the gaps between rows are removed.
             val availableHeight = (canvasSize.height - (rows - 1) * spacing.vertical) / rows
-            val actualHeight = availableHeight * cellsAspectRatio
+            val uncappedWidth = availableHeight * cellsAspectRatio
             // Capped at the canvas width, so at least one column always fits horizontally.
             val width = min(
                 canvasSize.width,
-                actualHeight
+                uncappedWidth
             )
             // Adding one spacing to both sides counts n cells with n-1 gaps. For example, width
             // 100, cell 30 and spacing 5 give 105/35 = 3 columns.
@@ -83,11 +83,11 @@ sealed class Sizing {
         override fun calculateCanvasData(canvasSize: Size, spacing: Spacing): CanvasData {
             // Width per column once the gaps between columns are removed.
             val availableWidth = (canvasSize.width - (columns - 1) * spacing.horizontal) / columns
-            val actualWidth = availableWidth / cellsAspectRatio
+            val uncappedHeight = availableWidth / cellsAspectRatio
             // Capped at the canvas height, so at least one row always fits vertically.
             val height = min(
                 canvasSize.height,
-                actualWidth
+                uncappedHeight
             )
             // Same count as for columns: 100 high, cell 30 and spacing 5 give 3 rows.
             val rows = if (height > 0f) ((canvasSize.height + spacing.vertical) / (height + spacing.vertical)).toInt() else 0
