@@ -30,7 +30,7 @@ class SizingTest {
             Size(30f, 100f), Spacing.Zero, 1, 1, Size(30f, 15f)
         )
         // A canvas with no height leaves cells with no width, and none fits.
-        assertSizing(listOf(Sizing.Rows(2, 1.5f)), Size(100f, 0f), Spacing.Zero, 2, 0, Size(0f, 0f))
+        assertSizing(listOf(Sizing.Rows(2, 1.5f)), Size(100f, 0f), Spacing.Zero, 2, 0, Size.Zero)
     }
 
     @Test
@@ -44,7 +44,7 @@ class SizingTest {
             listOf(Sizing.Columns(1, 0.5f), Sizing.Columns(1, Aspect.CellsRatio(0.5f))),
             Size(100f, 30f), Spacing.Zero, 1, 1, Size(15f, 30f)
         )
-        assertSizing(listOf(Sizing.Columns(2, 0.5f)), Size(0f, 100f), Spacing.Zero, 0, 2, Size(0f, 0f))
+        assertSizing(listOf(Sizing.Columns(2, 0.5f)), Size(0f, 100f), Spacing.Zero, 0, 2, Size.Zero)
     }
 
     @Test
@@ -54,8 +54,8 @@ class SizingTest {
             Size(100f, 50f), Spacing(5f), 2, 3, Size(30f, 22.5f)
         )
         val square = listOf(
-            Sizing.RowsAndColumns(2, 4, Filling.CellsAspectRatio(1f)),
-            Sizing.RowsAndColumns(2, 4, Aspect.CellsRatio(1f))
+            Sizing.RowsAndColumns(2, 4, Filling.CellsAspectRatio.One),
+            Sizing.RowsAndColumns(2, 4, Aspect.CellsRatio.One)
         )
         // The height limits in a wide canvas and the width in a square one.
         assertSizing(square, Size(300f, 100f), Spacing.Zero, 2, 4, Size(50f, 50f))
